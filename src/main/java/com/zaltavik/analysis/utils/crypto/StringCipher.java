@@ -1,0 +1,227 @@
+package com.zaltavik.analysis.utils.crypto;
+
+import android.util.Base64;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Date;
+
+import cipher.keys.store.constants.SecretKeys;
+
+public class StringCipher {
+
+    private static String toHex(byte[] bytes) {
+        StringBuffer hexStringBuffer = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            String strHex = Integer.toHexString(bytes[i] & 255);
+            if (strHex.length() == 1) {
+                hexStringBuffer.append("0").append(strHex);
+            } else {
+                hexStringBuffer.append(strHex);
+            }
+        }
+        return hexStringBuffer.toString();
+    }
+
+    public static String encrypt(String content, String saltStr) {
+        String result = null;
+        try {
+            String base64 = Base64.encodeToString(content.getBytes("utf-8"), Base64.DEFAULT);
+            result = crypt(base64, OPERATION_ENCODE, saltStr + SecretKeys.SUFFIX);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        return result;
+    }
+
+    public static String encrypt(String content) {
+        return encrypt(content, SecretKeys.DEFAULT_KEY);
+    }
+
+    public static String decrypt(String content) {
+        return decrypt(content, SecretKeys.DEFAULT_KEY);
+    }
+
+    public static String decrypt(String content, String saltStr) {
+        String result = null;
+        try {
+            result = crypt(content, OPERATION_DECODE, saltStr + SecretKeys.SUFFIX);
+            byte[] bytes = Base64.decode(result, Base64.DEFAULT);
+            result = new String(bytes);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    private static String base64Encode(String number) {
+        String result = null;
+        try {
+            result = new String(Base64Codec.encode(number.getBytes()));
+        } catch (Throwable throwable) {
+        }
+        return result;
+    }
+
+    private static String base64Decode(String number) {
+        try {
+            return new String(Base64Codec.decode(number));
+        } catch (Exception e) {
+            return e.getMessage();
+        }
+    }
+
+    private static String hashHex(String str) {
+        String result = null;
+        MessageDigest m;
+        try {
+            m = MessageDigest.getInstance("");
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        byte[] digestBytes = m.digest(str.getBytes());
+
+        result = toHex(digestBytes);
+
+        return result;
+
+    }
+
+    private static String crypt(String string, String operation, String key) {
+        return cryptImpl(string, operation, key, (int) 0);
+    }
+
+    private static String lastTenDigits(String t, long l) {
+        String timestampString = String.valueOf(l);
+        // left-pad with zeros so that short values still yield ten digits
+        while (timestampString.length() < 10) {
+            timestampString = "0" + timestampString;
+        }
+        return timestampString.substring(timestampString.length() - 10);
+    }
+
+    private static String hashLong(long l) {
+        String str = String.valueOf(l);
+        return hashHex(str);
+    }
+
+    private static long now() {
+        return new Date().getTime();
+    }
+
+    private static String substrFrom(String source, int from) {
+        if (from > 0) {
+            return source.substring(from);
+        } else {
+            int difference = source.length() + from;
+            return source.substring(difference);
+        }
+    }
+
+    private static String sub(String string, int startIndex, int length) {
+        return string.substring(startIndex, startIndex + length);
+    }
+
+    // RC4-style stream cipher keyed by hashes of the key; the output carries a
+    // 4-char key prefix, the decoded text carries a 10-digit expiry and a 16-char check hash
+    private static String cryptImpl(String string, String encryptMode, String key, int expiry) {
+        String mdKey = hashHex(key);
+        String hashSaltStr = hashHex(sub(mdKey, 0, 16));
+
+        String rKey2 = hashHex(sub(mdKey, 16, 16));
+
+        String tempKey = sub(string, 0, 4);
+
+        if (!encryptMode.equals("DECODE")) {
+            String hashLong = hashLong(now());
+            String sub = substrFrom(hashLong, -4);
+            tempKey = sub;
+        }
+
+        String sub = hashSaltStr + hashHex(hashSaltStr + tempKey);
+
+        String keyStrLastSub = sub;
+        int rKeyPointLength = (keyStrLastSub).length();
+
+        String base64Decode = base64Decode(substrFrom(string, 4));
+
+        String base64EncodeStr = base64Decode;
+
+        if (!encryptMode.equals("DECODE")) {
+            rKey2 = hashHex(string + rKey2);
+            rKey2 = sub(rKey2, 0, 16);
+            String lastTenStr = lastTenDigits("", 0);
+            base64EncodeStr = lastTenStr + rKey2 + string;
+        }
+
+        int rKeyPointTwoLength = (base64EncodeStr).length();
+
+        StringBuffer saveResultStr = new StringBuffer();
+        int[] box = new int[256];
+        for (int i = 0; i < 256; i++) {
+            box[i] = i;
+        }
+        int[] saveCode = new int[256];
+        for (int i = 0; i <= 255; i++) {
+            saveCode[i] = keyStrLastSub.charAt((i % rKeyPointLength));
+        }
+        int loopCountJ = 0;
+        for (int i = 0; i < 256; i++) {
+            loopCountJ = (loopCountJ + box[i] + saveCode[i]) % 256;
+
+            int indexSavedTwo = loopCountJ;
+
+            int tmp = box[i];
+            box[i] = box[indexSavedTwo];
+            box[indexSavedTwo] = tmp;
+
+        }
+        int a = 0, loopSavedN = 0, savedTempI;
+
+        for (int j = 0; j < rKeyPointTwoLength; j++) {
+
+            loopSavedN = (loopSavedN + 1) % 256;
+
+            savedTempI = (a + box[loopSavedN]) % 256;
+            a = savedTempI;
+
+            int temp = box[loopSavedN];
+            box[loopSavedN] = box[a];
+            box[a] = temp;
+
+            int i = (box[loopSavedN] + (box[a])) % 256;
+            int saveChar = box[i];
+
+            char Oasc = base64EncodeStr.charAt(j);
+            int str = (int) Oasc ^ saveChar;
+            char cstr = (char) str;
+
+            saveResultStr.append(cstr);
+        }
+        if (encryptMode.equals("DECODE")) {
+            StringBuffer decodedStr = new StringBuffer();
+            decodedStr.append(saveResultStr.substring(0, saveResultStr.length()));
+
+            String prefixStr = sub(decodedStr.toString(), 0, 10);
+            int longSubLocal = Integer.parseInt(prefixStr);
+
+            if (longSubLocal == 0) {
+                String saltStr = sub(decodedStr.toString(), 10, 16);
+                String subStr = substrFrom(decodedStr.toString(), 26);
+                String hashStr = sub(hashHex(subStr + rKey2), 0, 16);
+                if (saltStr.equals(hashStr)) {
+                    return substrFrom(decodedStr.toString(), 26);
+                }
+            }
+            return "";
+        } else {
+            return tempKey + base64Encode(saveResultStr.toString());
+        }
+    }
+
+    private static final String OPERATION_DECODE = "DECODE";
+    private static final String OPERATION_ENCODE = "ENCODE";
+}
