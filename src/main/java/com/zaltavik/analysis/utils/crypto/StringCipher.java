@@ -76,7 +76,7 @@ public class StringCipher {
         String result = null;
         MessageDigest m;
         try {
-            m = MessageDigest.getInstance("");
+            m = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
