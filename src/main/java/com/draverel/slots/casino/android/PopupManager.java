@@ -113,9 +113,9 @@ public class PopupManager
         builder.show();
     }
 
-    public static void OpenAppRatingPage(String appPackageName)
+    public static void OpenAppRatingPage(String ratingPageUrl)
     {
-        Uri uri = Uri.parse(appPackageName);
+        Uri uri = Uri.parse(ratingPageUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         UnityPlayer.currentActivity.startActivity(intent);
 
@@ -123,7 +123,7 @@ public class PopupManager
 
     public static void OpenWebPage(String url)
     {
-        Intent viewIntent = new  Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent viewIntent = new  Intent(Intent.ACTION_VIEW, Uri.parse(url));
         UnityPlayer.currentActivity.startActivity(viewIntent);
 
     }
