@@ -91,7 +91,7 @@ public class StringCipher {
     }
 
     private static String crypt(String string, String operation, String key) {
-        return cryptImpl(string, operation, key, (int) 0);
+        return cryptImpl(string, operation, key, 0);
     }
 
     private static String lastTenDigits(String t, long l) {
@@ -135,29 +135,23 @@ public class StringCipher {
 
         String tempKey = sub(string, 0, 4);
 
-        if (!encryptMode.equals("DECODE")) {
-            String hashLong = hashLong(now());
-            String sub = substrFrom(hashLong, -4);
-            tempKey = sub;
+        if (!encryptMode.equals(OPERATION_DECODE)) {
+            tempKey = substrFrom(hashLong(now()), -4);
         }
 
-        String sub = hashSaltStr + hashHex(hashSaltStr + tempKey);
+        String keyStrLastSub = hashSaltStr + hashHex(hashSaltStr + tempKey);
+        int rKeyPointLength = keyStrLastSub.length();
 
-        String keyStrLastSub = sub;
-        int rKeyPointLength = (keyStrLastSub).length();
+        String base64EncodeStr = base64Decode(substrFrom(string, 4));
 
-        String base64Decode = base64Decode(substrFrom(string, 4));
-
-        String base64EncodeStr = base64Decode;
-
-        if (!encryptMode.equals("DECODE")) {
+        if (!encryptMode.equals(OPERATION_DECODE)) {
             rKey2 = hashHex(string + rKey2);
             rKey2 = sub(rKey2, 0, 16);
             String lastTenStr = lastTenDigits("", 0);
             base64EncodeStr = lastTenStr + rKey2 + string;
         }
 
-        int rKeyPointTwoLength = (base64EncodeStr).length();
+        int rKeyPointTwoLength = base64EncodeStr.length();
 
         StringBuffer saveResultStr = new StringBuffer();
         int[] box = new int[256];
@@ -166,42 +160,35 @@ public class StringCipher {
         }
         int[] saveCode = new int[256];
         for (int i = 0; i <= 255; i++) {
-            saveCode[i] = keyStrLastSub.charAt((i % rKeyPointLength));
+            saveCode[i] = keyStrLastSub.charAt(i % rKeyPointLength);
         }
         int loopCountJ = 0;
         for (int i = 0; i < 256; i++) {
             loopCountJ = (loopCountJ + box[i] + saveCode[i]) % 256;
 
-            int indexSavedTwo = loopCountJ;
-
             int tmp = box[i];
-            box[i] = box[indexSavedTwo];
-            box[indexSavedTwo] = tmp;
+            box[i] = box[loopCountJ];
+            box[loopCountJ] = tmp;
 
         }
-        int a = 0, loopSavedN = 0, savedTempI;
+        int a = 0, loopSavedN = 0;
 
         for (int j = 0; j < rKeyPointTwoLength; j++) {
 
             loopSavedN = (loopSavedN + 1) % 256;
 
-            savedTempI = (a + box[loopSavedN]) % 256;
-            a = savedTempI;
+            a = (a + box[loopSavedN]) % 256;
 
             int temp = box[loopSavedN];
             box[loopSavedN] = box[a];
             box[a] = temp;
 
-            int i = (box[loopSavedN] + (box[a])) % 256;
+            int i = (box[loopSavedN] + box[a]) % 256;
             int saveChar = box[i];
 
-            char Oasc = base64EncodeStr.charAt(j);
-            int str = (int) Oasc ^ saveChar;
-            char cstr = (char) str;
-
-            saveResultStr.append(cstr);
+            saveResultStr.append((char) (base64EncodeStr.charAt(j) ^ saveChar));
         }
-        if (encryptMode.equals("DECODE")) {
+        if (encryptMode.equals(OPERATION_DECODE)) {
             StringBuffer decodedStr = new StringBuffer();
             decodedStr.append(saveResultStr.substring(0, saveResultStr.length()));
 
