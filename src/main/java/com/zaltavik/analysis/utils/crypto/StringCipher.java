@@ -55,18 +55,18 @@ public class StringCipher {
         return result;
     }
 
-    private static String base64Encode(String number) {
+    private static String base64Encode(String string) {
         String result = null;
         try {
-            result = new String(Base64Codec.encode(number.getBytes()));
+            result = new String(Base64Codec.encode(string.getBytes()));
         } catch (Throwable throwable) {
         }
         return result;
     }
 
-    private static String base64Decode(String number) {
+    private static String base64Decode(String string) {
         try {
-            return new String(Base64Codec.decode(number));
+            return new String(Base64Codec.decode(string));
         } catch (Exception e) {
             return e.getMessage();
         }
@@ -139,54 +139,54 @@ public class StringCipher {
             tempKey = substrFrom(hashLong(now()), -4);
         }
 
-        String keyStrLastSub = hashSaltStr + hashHex(hashSaltStr + tempKey);
-        int rKeyPointLength = keyStrLastSub.length();
+        String cryptKey = hashSaltStr + hashHex(hashSaltStr + tempKey);
+        int cryptKeyLength = cryptKey.length();
 
-        String base64EncodeStr = base64Decode(substrFrom(string, 4));
+        String data = base64Decode(substrFrom(string, 4));
 
         if (!encryptMode.equals(OPERATION_DECODE)) {
             rKey2 = hashHex(string + rKey2);
             rKey2 = sub(rKey2, 0, 16);
             String lastTenStr = lastTenDigits("", 0);
-            base64EncodeStr = lastTenStr + rKey2 + string;
+            data = lastTenStr + rKey2 + string;
         }
 
-        int rKeyPointTwoLength = base64EncodeStr.length();
+        int dataLength = data.length();
 
         StringBuffer saveResultStr = new StringBuffer();
         int[] box = new int[256];
         for (int i = 0; i < 256; i++) {
             box[i] = i;
         }
-        int[] saveCode = new int[256];
+        int[] keyCodes = new int[256];
         for (int i = 0; i <= 255; i++) {
-            saveCode[i] = keyStrLastSub.charAt(i % rKeyPointLength);
+            keyCodes[i] = cryptKey.charAt(i % cryptKeyLength);
         }
-        int loopCountJ = 0;
+        int swapIndex = 0;
         for (int i = 0; i < 256; i++) {
-            loopCountJ = (loopCountJ + box[i] + saveCode[i]) % 256;
+            swapIndex = (swapIndex + box[i] + keyCodes[i]) % 256;
 
             int tmp = box[i];
-            box[i] = box[loopCountJ];
-            box[loopCountJ] = tmp;
+            box[i] = box[swapIndex];
+            box[swapIndex] = tmp;
 
         }
-        int a = 0, loopSavedN = 0;
+        int a = 0, n = 0;
 
-        for (int j = 0; j < rKeyPointTwoLength; j++) {
+        for (int j = 0; j < dataLength; j++) {
 
-            loopSavedN = (loopSavedN + 1) % 256;
+            n = (n + 1) % 256;
 
-            a = (a + box[loopSavedN]) % 256;
+            a = (a + box[n]) % 256;
 
-            int temp = box[loopSavedN];
-            box[loopSavedN] = box[a];
+            int temp = box[n];
+            box[n] = box[a];
             box[a] = temp;
 
-            int i = (box[loopSavedN] + box[a]) % 256;
-            int saveChar = box[i];
+            int i = (box[n] + box[a]) % 256;
+            int keyByte = box[i];
 
-            saveResultStr.append((char) (base64EncodeStr.charAt(j) ^ saveChar));
+            saveResultStr.append((char) (data.charAt(j) ^ keyByte));
         }
         if (encryptMode.equals(OPERATION_DECODE)) {
             StringBuffer decodedStr = new StringBuffer();
