@@ -1,14 +1,12 @@
 package com.draverel.slots.casino.android;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 // Starts the app as Android does, from its manifest's launcher intent: mvn -B test -Dtest=Start
@@ -19,8 +17,7 @@ public class Start
     public void start() throws Exception
     {
         ShadowLog.stream = System.out;
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent intent = BuffaloUnityPlayerActivityTest.launcherIntent();
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         System.out.println("Started " + activity.getComponentName().flattenToShortString());
